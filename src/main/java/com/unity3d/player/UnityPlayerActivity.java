@@ -151,7 +151,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void SetEmail(String Class, String function, String msg) {
         Log.e(TAG, "配置客服邮箱");
         if (ShowEmail)
-            UnityPlayer.UnitySendMessage(Class, function, EmailNum);
+            UnityPlayer.UnitySendMessage(Class, function, getString(R.string.Company_Email));
         else
             UnityPlayer.UnitySendMessage(Class, function, "-1");
     }
@@ -428,8 +428,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                         FrameLayout.LayoutParams.MATCH_PARENT);
                 params.gravity = Gravity.BOTTOM| Gravity.CENTER;
                 // The whole template layout is added over the Unity view at full size, and its
-                // content sits at the bottom.
-                addContentView(view1, params);
+                // content sits at the bottom. A preloaded ad shown again is already in place.
+                if (view1.getParent() == null)
+                    addContentView(view1, params);
             }
 
             @Override

@@ -1,0 +1,10 @@
+// Stand-in for the Xiaomi ad SDK's logger: writes to android.util.Log.
+package com.xiaomi.ad.common.util;
+
+import android.util.Log;
+
+public class MLog {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,32 @@
+// Part of the stand-in for the Xiaomi ad SDK: no ad network is asked. A load answers on the main
+// thread with one ad, or with no fill while a test has set noFill; a shown ad is a solid placeholder.
+package com.xiaomi.ad.mediation;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class StandInAds {
+    public static boolean noFill = false;
+
+    public static void answer(Runnable loaded, Runnable noFillError) {
+        new Handler(Looper.getMainLooper()).post(noFill ? noFillError : loaded);
+    }
+
+    public static TextView placeholder(Context context) {
+        TextView view = new TextView(context);
+        view.setText("广告");
+        view.setTextSize(20);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.BLACK);
+        view.setBackgroundColor(Color.rgb(255, 170, 40));
+        return view;
+    }
+
+    public static int dp(Context context, int value) {
+        return Math.round(value * context.getResources().getDisplayMetrics().density);
+    }
+}
