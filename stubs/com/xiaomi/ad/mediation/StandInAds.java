@@ -6,17 +6,21 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
 public class StandInAds {
+    static final String TAG = "Ads";
     public static boolean noFill = false;
 
-    public static void answer(Runnable loaded, Runnable noFillError) {
+    public static void answer(String kind, Runnable loaded, Runnable noFillError) {
+        Log.i(TAG, kind + (noFill ? " ad: no fill" : " ad loaded"));
         new Handler(Looper.getMainLooper()).post(noFill ? noFillError : loaded);
     }
 
-    public static TextView placeholder(Context context) {
+    public static TextView placeholder(Context context, String kind) {
+        Log.i(TAG, kind + " ad shown");
         TextView view = new TextView(context);
         view.setText("广告");
         view.setTextSize(20);

@@ -46,6 +46,8 @@ public class Launch {
         UnityPlayerActivity game = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (String step : System.getProperty("unity", "").split(";")) {
+            if (step.isEmpty())
+                continue;
             String[] parts = step.split(",", -1);
             System.out.println("== " + step);
             if (step.contains("=")) {
@@ -55,7 +57,7 @@ public class Launch {
                 game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             } else if (parts[0].equals("CLICK")) {
                 find(front(game), parts[1]).performClick();
-            } else if (!step.isEmpty()) {
+            } else {
                 Object[] args = Arrays.copyOfRange(parts, 1, parts.length);
                 for (Method method : UnityPlayerActivity.class.getMethods())
                     if (method.getName().equals(parts[0]) && method.getParameterCount() == args.length)

@@ -18,7 +18,7 @@ public class MMAdBanner {
     }
 
     public void load(MMAdConfig config, BannerAdListener listener) {
-        StandInAds.answer(() -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config))),
+        StandInAds.answer("banner", () -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config))),
                 () -> listener.onBannerAdLoadError(new MMAdError(MMAdError.NO_FILL)));
     }
 

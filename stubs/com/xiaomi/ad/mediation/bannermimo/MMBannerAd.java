@@ -16,7 +16,7 @@ public class MMBannerAd {
 
     public void show(AdBannerActionListener listener) {
         ViewGroup container = config.bannerContainer;
-        TextView ad = StandInAds.placeholder(container.getContext());
+        TextView ad = StandInAds.placeholder(container.getContext(), "banner");
         container.addView(ad, new ViewGroup.LayoutParams(StandInAds.dp(ad.getContext(), config.viewWidth),
                 StandInAds.dp(ad.getContext(), config.viewHeight)));
         listener.onAdShow();

@@ -15,7 +15,7 @@ public class MMAdRewardVideo {
     }
 
     public void load(MMAdConfig config, RewardVideoAdListener listener) {
-        StandInAds.answer(() -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd()),
+        StandInAds.answer("reward video", () -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd()),
                 () -> listener.onRewardVideoAdLoadError(new MMAdError(MMAdError.NO_FILL)));
     }
 

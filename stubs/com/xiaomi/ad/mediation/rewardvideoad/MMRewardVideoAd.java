@@ -17,7 +17,7 @@ public class MMRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
-        TextView ad = StandInAds.placeholder(activity);
+        TextView ad = StandInAds.placeholder(activity, "reward video");
         ad.setOnClickListener(v -> {
             ((ViewGroup) ad.getParent()).removeView(ad);
             listener.onAdClosed(this);

@@ -18,7 +18,7 @@ public class MMAdTemplate {
     }
 
     public void load(MMAdConfig config, TemplateAdListener listener) {
-        StandInAds.answer(() -> listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config))),
+        StandInAds.answer("template", () -> listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config))),
                 () -> listener.onTemplateAdLoadError(new MMAdError(MMAdError.NO_FILL)));
     }
 

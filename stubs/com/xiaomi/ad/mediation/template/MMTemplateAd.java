@@ -18,7 +18,7 @@ public class MMTemplateAd {
 
     public void showAd(TemplateAdInteractionListener listener) {
         ViewGroup container = config.templateContainer;
-        TextView ad = StandInAds.placeholder(container.getContext());
+        TextView ad = StandInAds.placeholder(container.getContext(), "template");
         ad.setOnClickListener(v -> listener.onAdClicked());
         container.removeAllViews();
         container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, StandInAds.dp(ad.getContext(), 160));
