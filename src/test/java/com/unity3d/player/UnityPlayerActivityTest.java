@@ -50,8 +50,8 @@ public class UnityPlayerActivityTest {
     }
 
     /** Launches the activity as Android does and runs the main looper past the delayed ad set-up. */
-    private void launch(Intent intent) {
-        controller = Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup();
+    private void launch() {
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         activity = controller.get();
         content = activity.findViewById(android.R.id.content);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -88,13 +88,13 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void loginSucceeds() {
-        launch(null);
+        launch();
         assertEquals(1, logged("TAG", "finishLoginProcess:登陆成功"));
     }
 
     @Test
     public void bannerShowsAtTopCentre() {
-        launch(null);
+        launch();
         ViewGroup banner = (ViewGroup) content.getChildAt(1);
         ViewGroup container = banner.findViewById(R.id.view_ad_container);
         assertEquals("广告", ((TextView) container.getChildAt(0)).getText().toString());
@@ -103,7 +103,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void rewardedVideoRewardsUnityAndLoadsTheNext() {
-        launch(null);
+        launch();
         activity.ShowRewardedVideoAd("7");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, logged("Unity", "UnitySendMessage Game Framework.OnRewardedVideoAdSuccess(7)"));
@@ -113,7 +113,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void rewardedVideoWithoutAdToastsAndLoads() {
         StandInAds.noFill = true;
-        launch(null);
+        launch();
         activity.ShowVideo();
         assertEquals("视频资源加载中,请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(2, logged("TAG", "loadRewardAD: "));
@@ -121,7 +121,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void nativeAdShowsFullSizeWithContentAtBottom() {
-        launch(null);
+        launch();
         activity.Move();
         ViewGroup ad = (ViewGroup) content.getChildAt(2);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ad.getLayoutParams().height);
@@ -131,7 +131,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void nativeAdWaits30sAfterClickAndOneRequestAtATime() throws InterruptedException {
-        launch(null);
+        launch();
         activity.GameChaPing();
         ViewGroup container = content.getChildAt(2).findViewById(R.id.template_container);
         container.getChildAt(0).performClick();
@@ -152,7 +152,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void nativeAdWithoutPreloadLoadsAgainAndShowsNothing() {
         StandInAds.noFill = true;
-        launch(null);
+        launch();
         activity.Move();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, logged("TAG", "requestAd: "));
@@ -162,7 +162,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void menuEntriesHideOrSendEmail() {
-        launch(null);
+        launch();
         activity.SetEmail("Menu", "OnEmail", "");
         UnityPlayerActivity.ShowEmail = true;
         activity.SetEmail("Menu", "OnEmail", "");
@@ -176,13 +176,13 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void getTimeIsToday() {
-        launch(null);
+        launch();
         assertEquals(LocalDate.now().toString(), activity.GetTime());
     }
 
     @Test
     public void privacyOpensPolicyPageThatCloses() {
-        launch(null);
+        launch();
         ProtocolActivity.ShowProtocol = false;
         activity.Privacy();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -203,7 +203,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void exitAndBackEndProcessOnlyWhenConfirmed() {
-        launch(null);
+        launch();
         Runnable back = () -> activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         for (Runnable open : new Runnable[] {activity::Exit, back}) {
             answerExit(open, DialogInterface.BUTTON_NEGATIVE);
@@ -216,7 +216,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void lifecycleGoesToUnity() {
-        launch(null);
+        launch();
         Configuration config = new Configuration(activity.getResources().getConfiguration());
         config.orientation = Configuration.ORIENTATION_LANDSCAPE;
         Intent intent = new Intent("deep.link");
@@ -238,7 +238,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void inputGoesToUnityButNotKeyDown() {
-        launch(null);
+        launch();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A);
         KeyEvent multiple = new KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 2);
@@ -257,7 +257,7 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void unityUnloadSendsTaskBackAndQuitEndsProcess() {
-        launch(null);
+        launch();
         activity.onUnityPlayerUnloaded();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
         assertFalse(killed());
