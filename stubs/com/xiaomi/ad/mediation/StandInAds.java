@@ -1,5 +1,6 @@
 // Part of the stand-in for the Xiaomi ad SDK: no ad network is asked. A load answers on the main
-// thread with one ad, or with no fill while a test has set noFill; a shown ad is a solid placeholder.
+// thread with one ad, or with no fill while a test has set noFill; a shown ad is a solid placeholder,
+// and a native ad fails to render while a test has set renderFails.
 package com.xiaomi.ad.mediation;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 public class StandInAds {
     static final String TAG = "Ads";
     public static boolean noFill = false;
+    public static boolean renderFails = false;
 
     public static void answer(String kind, Runnable loaded, Runnable noFillError) {
         Log.i(TAG, kind + (noFill ? " ad: no fill" : " ad loaded"));

@@ -236,8 +236,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         fistTime = System.currentTimeMillis();
         if (GetYuansheng() && YuanshengShow) {
             // YuanshengShow guards against overlapping requests. It is cleared here before posting
-            // to the UI thread, and set back only when the ad shows or when no preloaded ad was
-            // available.
+            // to the UI thread, and set back when the ad shows, fails to render or reports an error,
+            // or when no preloaded ad was available.
             YuanshengShow = false;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -409,6 +409,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onAdRenderFailed() {
                 Log.e(TAG, "onAdRenderFailed: ");
+                YuanshengShow = true;
                 requestAd();
             }
 
@@ -416,6 +417,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             public void onError(MMAdError mmAdError) {
                 //广告流程遇到错误
                 MLog.e("TemplateAdFragment", "code = " + mmAdError.errorCode + "msg = " + mmAdError.errorMessage);
+                YuanshengShow = true;
                 requestAd();
             }
 
@@ -522,6 +524,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
         @Override
         public void onRewardVideoAdLoadError(MMAdError mmAdError) {
+            Log.e(TAG, "onRewardVideoAdLoadError: " + mmAdError);
         }
 
         @Override
@@ -556,7 +559,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     /**
-     * Precondition: mAd holds a loaded ad. The next ad is requested as soon as this one is shown,
+     * Precondition: mAd holds a loaded ad. Once shown it is cleared and the next ad is requested,
      * so mAd is refilled for the following call.
      */
     public void showRewardAD() {
@@ -565,6 +568,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onAdShown(MMRewardVideoAd ad) {
                 //加载下一次广告
+                mAd.setValue(null);
                 loadRewardAD();
             }
 

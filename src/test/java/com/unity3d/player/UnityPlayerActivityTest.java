@@ -45,6 +45,7 @@ public class UnityPlayerActivityTest {
     @Before
     public void reset() {
         StandInAds.noFill = false;
+        StandInAds.renderFails = false;
         UnityPlayerActivity.ShowEmail = false;
         UnityPlayerActivity.ShowPolicy = true;
     }
@@ -108,6 +109,11 @@ public class UnityPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, logged("Unity", "UnitySendMessage Game Framework.OnRewardedVideoAdSuccess(7)"));
         assertEquals(2, logged("TAG", "loadRewardAD: "));
+        StandInAds.noFill = true;
+        activity.ShowRewardedVideoAd("8");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.ShowRewardedVideoAd("9");
+        assertEquals(0, logged("Unity", "UnitySendMessage Game Framework.OnRewardedVideoAdSuccess(9)"));
     }
 
     @Test
@@ -158,6 +164,18 @@ public class UnityPlayerActivityTest {
         assertEquals(2, logged("TAG", "requestAd: "));
         assertEquals(1, content.getChildCount());
         assertTrue(activity.YuanshengShow);
+    }
+
+    @Test
+    public void nativeAdRenderFailureLoadsAgainAndLetsTheNextShow() {
+        launch();
+        StandInAds.renderFails = true;
+        activity.Move();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInAds.renderFails = false;
+        activity.Move();
+        assertEquals(2, logged("TAG", "requestAd: "));
+        assertEquals(1, logged("TAG", "onAdShow: "));
     }
 
     @Test

@@ -17,6 +17,10 @@ public class MMTemplateAd {
     }
 
     public void showAd(TemplateAdInteractionListener listener) {
+        if (StandInAds.renderFails) {
+            listener.onAdRenderFailed();
+            return;
+        }
         ViewGroup container = config.templateContainer;
         TextView ad = StandInAds.placeholder(container.getContext(), "template");
         ad.setOnClickListener(v -> listener.onAdClicked());
