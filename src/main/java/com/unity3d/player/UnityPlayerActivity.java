@@ -351,7 +351,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.e(TAG, "requestAd: ");
         view1 = (LinearLayout) LayoutInflater.from(this)
                 .inflate(R.layout.fragment_template, null);
-        mContainer1 = (ViewGroup) view1.findViewById(R.id.template_container);
+        mContainer1 = view1.findViewById(R.id.template_container);
 
         mAdTemplate = new MMAdTemplate(mActivity, "YOUR_TEMPLATE_AD_ID");
         mAdTemplate.onCreate();
@@ -455,7 +455,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void showBanner() {
         view = (LinearLayout) LayoutInflater.from(this)
                 .inflate(R.layout.fragment_banner_ad, null);
-        mContainer = (ViewGroup) view.findViewById(R.id.view_ad_container);
+        mContainer = view.findViewById(R.id.view_ad_container);
         mContainer.removeAllViews();
         MMAdConfig mmAdConfig = new MMAdConfig();
         mmAdConfig.supportDeeplink = true;

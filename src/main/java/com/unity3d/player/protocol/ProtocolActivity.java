@@ -18,7 +18,7 @@ public class ProtocolActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol);
-        TextView text = (TextView) findViewById(R.id.protocol_text);
+        TextView text = findViewById(R.id.protocol_text);
         text.setText(getString(R.string.privacy_policy, getString(R.string.Company_Email)));
         findViewById(R.id.protocol_close).setOnClickListener(new View.OnClickListener() {
             @Override
