@@ -708,7 +708,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //返回键退出游戏
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             MiCommplatform.getInstance().miAppExit(mActivity, new OnExitListner() {
                 @Override
                 public void onExit(int code) {
