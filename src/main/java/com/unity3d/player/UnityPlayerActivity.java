@@ -257,11 +257,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     MMAdRewardVideo mAdRewardVideo;
 
-    String typeld;
+    String typeId;
 
-    public void ShowRewardedVideoAd(String typeld) {
+    public void ShowRewardedVideoAd(String typeId) {
         Log.e(TAG, "ShowRewardedVideoAd----->>>");
-        this.typeld = typeld;
+        this.typeId = typeId;
         ShowVideo();
     }
 
@@ -594,9 +594,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                 Log.e(TAG, "onAdReward");
-                // Reports the reward to the "Game Framework" object in Unity with the typeld saved
+                // Reports the reward to the "Game Framework" object in Unity with the typeId saved
                 // by the most recent ShowRewardedVideoAd call.
-                UnityPlayer.UnitySendMessage("Game Framework", "OnRewardedVideoAdSuccess", typeld);
+                UnityPlayer.UnitySendMessage("Game Framework", "OnRewardedVideoAdSuccess", typeId);
             }
 
             @Override
